@@ -138,15 +138,18 @@ public class MathActivity extends InputActivity {
 
     /**
      * Formats a final decimal result. More than eight digits after the point triggers rounding to
-     * nine decimals: 0.30000000000000004 becomes 0.3. A trailing ".0" is dropped. A positive
-     * exponent is written out by removing the point and appending (exponent minus the mantissa's
-     * fraction digits) zeros. Example: "1.5E10" has one fraction digit, so 9 zeros follow "15",
-     * giving "15000000000". A negative exponent leaves the E form in place.
+     * nine decimals: 0.30000000000000004 becomes 0.3, unless the value times 10^9 does not fit a
+     * long (large values, infinities), which are left as they are. A trailing ".0" is dropped. A
+     * positive exponent is written out by removing the point and appending (exponent minus the
+     * mantissa's fraction digits) zeros. Example: "1.5E10" has one fraction digit, so 9 zeros
+     * follow "15", giving "15000000000". With more fraction digits than the exponent, the point
+     * moves right by the exponent instead: "1.23456785E7" gives "12345678.5". A negative exponent
+     * leaves the E form in place.
      */
     private String roundAnswer(double Process) {
         int numberEnd = 0, i = 0, position = 0;
         String Result = Double.toString(Process);
-        if ((Result.length() - Result.indexOf(".")) > 9) {
+        if ((Result.length() - Result.indexOf(".")) > 9 && Math.abs(Process * 1000000000) < Long.MAX_VALUE) {
             Result = Double.toString((double) Math.round(Process * 1000000000) / 1000000000);
         }
         if (Result.length() >= 2)
@@ -158,6 +161,7 @@ public class MathActivity extends InputActivity {
             numberEnd = ArbConvert.StrToInt(Result.substring(position + 1, getNumEnd(Result, position + 1)));
             if (numberEnd > 0) {
                 String mantissa = Result.substring(0, position);
+                int point = mantissa.indexOf(".") + numberEnd;
                 // zeros still needed after the fraction digits of the mantissa
                 numberEnd -= mantissa.length() - mantissa.indexOf(".") - 1;
                 Result = mantissa.replace(".", "");
@@ -165,6 +169,9 @@ public class MathActivity extends InputActivity {
                     i++;
                     Result += "0";
                 }
+                // fraction digits left over keep a point
+                if (numberEnd < 0)
+                    Result = Result.substring(0, point) + "." + Result.substring(point);
             }
         }
         return Result;
@@ -446,8 +453,9 @@ public class MathActivity extends InputActivity {
     }
 
     /**
-     * Rewrites each '-' to '_' (subtraction) unless the character before it is T, O, N, ^, +, _, *
-     * or /. In those cases it stays the sign of the following number. Index 0 is never rewritten,
+     * Rewrites each '-' to '_' (subtraction) unless the character before it is T, O, N, S, H, E, ^,
+     * +, _, * or /. In those cases it stays the sign of the following number (after a function name
+     * such as COS or SINH, or the exponent E). Index 0 is never rewritten,
      * so a leading '-' is always a sign. Examples: "5-3" becomes "5_3", "2^-1" is unchanged, and
      * "5--3" becomes "5_-3", which the subtraction pass turns into 8.
      */
@@ -461,6 +469,9 @@ public class MathActivity extends InputActivity {
                 if (!dou.equals("T") &&
                         !dou.equals("O") &&
                         !dou.equals("N") &&
+                        !dou.equals("S") &&
+                        !dou.equals("H") &&
+                        !dou.equals("E") &&
                         !dou.equals("^") &&
                         !dou.equals("+") &&
                         !dou.equals("_") &&
@@ -750,9 +761,6 @@ public class MathActivity extends InputActivity {
         return "";
     }
 
-    /**
-     * Here the result, not the argument, is scaled by 360/2π in DEG and 400/2π in GRAD.
-     */
     private String executSinh(String Process) {
         int numberEnd = 0;
         try {
@@ -761,10 +769,6 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 4);
                 if ((numberEnd <= Process.length()) && ((position + 4) != numberEnd)) {
                     double p = Math.sinh(ArbConvert.StrToDouble(Process.substring(position + 4, numberEnd)));
-                    if (angleType == AngleType.DEG)
-                        p = (p * 360) / (2 * Math.PI);
-                    if (angleType == AngleType.GRAD)
-                        p = (p * 400) / (2 * Math.PI);
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
                     Process = Result;
@@ -789,8 +793,6 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 3);
                 if ((numberEnd <= Process.length()) && ((position + 3) != numberEnd)) {
                     double p = ArbConvert.StrToDouble(Process.substring(position + 3, numberEnd));
-                    if (angleType == AngleType.DEG) p = (p * (2 * Math.PI)) / 360;
-                    if (angleType == AngleType.GRAD) p = (p * (2 * Math.PI)) / 400;
                     p = Math.abs(p);
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
@@ -816,10 +818,6 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 4);
                 if ((numberEnd <= Process.length()) && ((position + 4) != numberEnd)) {
                     double p = Math.cosh(ArbConvert.StrToDouble(Process.substring(position + 4, numberEnd)));
-                    if (angleType == AngleType.DEG)
-                        p = (p * 360) / (2 * Math.PI);
-                    if (angleType == AngleType.GRAD)
-                        p = (p * 400) / (2 * Math.PI);
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
                     Process = Result;
@@ -844,11 +842,7 @@ public class MathActivity extends InputActivity {
                 int position = Process.indexOf("CTANH");
                 numberEnd = getNumEnd(Process, position + 5);
                 if ((numberEnd <= Process.length()) && ((position + 5) != numberEnd)) {
-                    double p = Math.tanh(1 / ArbConvert.StrToDouble(Process.substring(position + 5, numberEnd)));
-                    if (angleType == AngleType.DEG)
-                        p = (p * 360) / (2 * Math.PI);
-                    if (angleType == AngleType.GRAD)
-                        p = (p * 400) / (2 * Math.PI);
+                    double p = 1 / Math.tanh(ArbConvert.StrToDouble(Process.substring(position + 5, numberEnd)));
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
                     Process = Result;
@@ -874,10 +868,6 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 4);
                 if ((numberEnd <= Process.length()) && ((position + 4) != numberEnd)) {
                     double p = Math.tanh(ArbConvert.StrToDouble(Process.substring(position + 4, numberEnd)));
-                    if (angleType == AngleType.DEG)
-                        p = (p * 360) / (2 * Math.PI);
-                    if (angleType == AngleType.GRAD)
-                        p = (p * 400) / (2 * Math.PI);
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
                     Process = Result;

@@ -76,6 +76,29 @@ public abstract class AppCase {
         }
     }
 
+    /**
+     * Types the keys and taps "=", returns the answer and taps the clear key. Words name keys
+     * ("Cos" taps textCos); other words are typed a character at a time: "-30" taps Minus, Num3,
+     * Num0.
+     */
+    protected String calc(String keys) {
+        for (String word : keys.split(" ")) {
+            if (Character.isLetter(word.charAt(0))) {
+                tap(word);
+                continue;
+            }
+            for (char c : word.toCharArray()) {
+                int sign = "+-*/^().%!".indexOf(c);
+                tap(sign < 0 ? "Num" + c : new String[]{"Plus", "Minus", "Hit", "Divide", "XY",
+                        "ArcLeft", "ArcRight", "Point", "Ratio", "Ni"}[sign]);
+            }
+        }
+        tap("Equals");
+        String result = answer();
+        tap("Clear");
+        return result;
+    }
+
     protected String process() {
         return main.editProcess.getText().toString();
     }
