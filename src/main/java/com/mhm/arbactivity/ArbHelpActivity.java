@@ -15,9 +15,9 @@ import android.widget.TextView;
  */
 public abstract class ArbHelpActivity extends Activity {
 
-    private int[] xHand = new int[0];
-    private int[] yHand = new int[0];
-    private String[] labelHand = new String[0];
+    private int[] xHand;
+    private int[] yHand;
+    private String[] labelHand;
     private int countHand = 0;
 
     public abstract void startHelp();
