@@ -55,9 +55,17 @@ public abstract class ArbHelpActivity extends Activity {
             text.setTextColor(Color.WHITE);
             text.setCompoundDrawablesWithIntrinsicBounds(hand, null, null, null);
             text.setCompoundDrawablePadding(4);
-            text.setX(metrics.widthPixels * xHand[i] / 100f);
+            text.measure(0, 0);
+            float x = metrics.widthPixels * xHand[i] / 100f;
+            if (x + text.getMeasuredWidth() > metrics.widthPixels) {
+                // No room right of the dot: the label goes on its left.
+                text.setCompoundDrawablesWithIntrinsicBounds(null, null, hand, null);
+                x += hand.getIntrinsicWidth() - text.getMeasuredWidth();
+            }
+            text.setX(x);
             text.setY(metrics.heightPixels * yHand[i] / 100f);
-            layout.addView(text);
+            layout.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

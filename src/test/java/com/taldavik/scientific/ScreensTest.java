@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,23 +198,52 @@ public class ScreensTest extends AppCase {
     }
 
     @Test
-    public void helpShowsHandsAtTheirPositionsAndTapCloses() {
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        ViewGroup layout = (ViewGroup) help.findViewById(android.R.id.content);
-        ViewGroup hands = (ViewGroup) layout.getChildAt(0);
-        int width = help.getResources().getDisplayMetrics().widthPixels;
-        int height = help.getResources().getDisplayMetrics().heightPixels;
-        assertEquals(5, hands.getChildCount());
-        TextView menu = (TextView) hands.getChildAt(0);
-        assertEquals("Menu", menu.getText().toString());
-        assertEquals(width * 0.92f, menu.getX(), 0.01f);
-        assertEquals(height * 0.02f, menu.getY(), 0.01f);
-        TextView type = (TextView) hands.getChildAt(4);
-        assertEquals("Type", type.getText().toString());
-        assertEquals(height * 0.90f, type.getY(), 0.01f);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void helpDrawsEachHandAtItsPlaceWithItsLabelOnScreenAndTapCloses() {
+        drawsHands();
+        RuntimeEnvironment.setQualifiers("w360dp-h740dp");
+        HelpActivity help = drawsHands();
 
-        hands.performClick();
+        ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(help.isFinishing());
+    }
+
+    /** Draws the help screen and finds each hand's dot at its percent place, its label beside. */
+    private HelpActivity drawsHands() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        View screen = help.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        ViewGroup hands = (ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content))
+                .getChildAt(0);
+        String[] labels = {"Menu", "Question", "Answer", "Change Math", "Type"};
+        int[][] places = {{92, 2}, {35, 5}, {65, 12}, {45, 45}, {45, 90}};
+        assertEquals(5, hands.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            TextView label = (TextView) hands.getChildAt(i);
+            assertEquals(labels[i], label.getText().toString());
+            int x = shot.getWidth() * places[i][0] / 100;
+            int y = shot.getHeight() * places[i][1] / 100;
+            // The 24 px dot has its top left corner at the hand's place.
+            assertEquals(labels[i], 0xFFFFC107, shot.getPixel(x + 12, y + 12));
+            int[] at = new int[2];
+            label.getLocationOnScreen(at);
+            int right = at[0] + label.getWidth();
+            assertTrue(labels[i], at[0] >= 0 && right <= shot.getWidth()
+                    && at[1] + label.getHeight() <= shot.getHeight());
+            // Its white text: left of the dot for Menu, which has no room on the right.
+            int from = i == 0 ? at[0] : x + 24;
+            int to = i == 0 ? x : right;
+            int white = 0;
+            for (int px = from; px < to; px++) {
+                for (int py = y; py < y + 24; py++) {
+                    white += Color.blue(shot.getPixel(px, py)) > 0xE0 ? 1 : 0;
+                }
+            }
+            assertTrue(labels[i], to - from > 20 && white > 10);
+        }
+        return help;
     }
 
     @Test
