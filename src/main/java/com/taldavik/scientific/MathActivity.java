@@ -453,9 +453,9 @@ public class MathActivity extends InputActivity {
     }
 
     /**
-     * Rewrites each '-' to '_' (subtraction) unless the character before it is T, O, N, S, H, E, ^,
-     * +, _, * or /. In those cases it stays the sign of the following number (after a function name
-     * such as COS or SINH, or the exponent E). Index 0 is never rewritten,
+     * Rewrites each '-' to '_' (subtraction) unless the character before it is T, O, N, S, H, G, E,
+     * ^, +, _, * or /. In those cases it stays the sign of the following number (after a function
+     * name such as COS, SINH or LOG, or the exponent E). Index 0 is never rewritten,
      * so a leading '-' is always a sign. Examples: "5-3" becomes "5_3", "2^-1" is unchanged, and
      * "5--3" becomes "5_-3", which the subtraction pass turns into 8.
      */
@@ -471,6 +471,7 @@ public class MathActivity extends InputActivity {
                         !dou.equals("N") &&
                         !dou.equals("S") &&
                         !dou.equals("H") &&
+                        !dou.equals("G") &&
                         !dou.equals("E") &&
                         !dou.equals("^") &&
                         !dou.equals("+") &&
@@ -534,8 +535,8 @@ public class MathActivity extends InputActivity {
     }
 
     /**
-     * "LOGx" becomes log10 of x. "LOGx~b" also reads a number b after '~', and the whole span
-     * including "~b" is replaced.
+     * "LOGx" becomes log10 of x. "LOGx~b" also reads a base b after '~' and gives log of x to base
+     * b, and the whole span including "~b" is replaced.
      */
     private String executLog(String Process) {
         /* Logarithm */
@@ -560,7 +561,7 @@ public class MathActivity extends InputActivity {
                 } else LogBase = 10;
                 if (LogBase == 10)
                     LogX = Math.log10(LogX);
-                else LogX = Math.log(LogBase) / Math.log(LogX);
+                else LogX = Math.log(LogX) / Math.log(LogBase);
                 Result = Process.substring(0, LogArgument) + doubleToStr(LogX) + Process.substring(LogNumber, Process.length());
                 processLength -= Process.length() - Result.length();
                 Process = Result;

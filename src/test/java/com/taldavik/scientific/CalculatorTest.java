@@ -38,12 +38,12 @@ public class CalculatorTest extends AppCase {
         assertEquals("2.302585093", calc("Ln 10"));
         assertEquals("120", calc("5 Ni"));
 
-        // log with base: the key leaves a space for the base before '~'
+        // log with base: the key leaves a space for the number before '~', the base follows it
         tap("LogAB");
         main.editProcess.setSelection(4);
-        tap("Num2");
+        tap("Num8");
         main.editProcess.setSelection(process().length());
-        assertEquals("3", calc("8"));
+        assertEquals("3", calc("2"));
     }
 
     @Test

@@ -35,6 +35,7 @@ public class EvaluatorTest extends AppCase {
         assertEquals("-1.175201194", calc("SinH ( -1 )"));
         assertEquals("1.543080635", calc("CosH -1"));
         assertEquals("-0.761594156", calc("TgH -1"));
+        assertEquals("NaN", calc("Lg -100"));
         assertEquals("0.002", calc("2 E -3"));
         calc("1/100000");
         assertEquals("1.00001", calc("Ans +1"));
