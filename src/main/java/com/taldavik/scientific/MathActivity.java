@@ -80,7 +80,7 @@ public class MathActivity extends InputActivity {
             }
         } catch (Exception e) {
             Result = Process.trim();
-            error("001", e);
+            error(Meg.Error001, e);
         }
         return Result;
     }
@@ -203,7 +203,7 @@ public class MathActivity extends InputActivity {
                 Result += doubleToStr(binToDouble(dou));
         } catch (Exception e) {
             Result = "";
-            error("002", e);
+            error(Meg.Error002, e);
         }
         return Result;
     }
@@ -272,7 +272,7 @@ public class MathActivity extends InputActivity {
                 Result += doubleToStr(hexToDouble(dou));
         } catch (Exception e) {
             Result = "";
-            error("028", e);
+            error(Meg.Error028, e);
         }
         return Result;
     }
@@ -286,7 +286,7 @@ public class MathActivity extends InputActivity {
         int i = 0, j = 0;
         while (j < Error2.length) {
             if (Process.equals(Error2[j])) {
-                setError("Error:01", i);
+                setError(Meg.ErrorShow01, i);
                 return "Error: '" + Error2[j] + "'";
             }
             j++;
@@ -299,7 +299,7 @@ public class MathActivity extends InputActivity {
                 if (substr.equals(Error1[j])) {
                     // Focus moves to the second symbol of the pair.
                     i++;
-                    setError("Error:11", i);
+                    setError(Meg.ErrorShow11, i);
                     return "Error: '" + Error1[j] + "'";
                 }
                 j++;
@@ -319,12 +319,12 @@ public class MathActivity extends InputActivity {
         // More ')' than '(' focuses the start. More '(' passes an offset larger than any
         // expression length.
         if (OpenBracket < 0) {
-            setError("Error:20", 0);
-            return "Error: count '('";
+            setError(Meg.ErrorShow20, 0);
+            return Meg.errorShow20;
         }
         if (OpenBracket > 0) {
-            setError("Error:21", 1000000);
-            return "Error: count ')'";
+            setError(Meg.ErrorShow21, 1000000);
+            return Meg.errorShow21;
         }
         return "";
     }
@@ -400,7 +400,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("004", e);
+            error(Meg.Error004, e);
         }
         return "";
     }
@@ -424,7 +424,7 @@ public class MathActivity extends InputActivity {
                 }
             return Process;
         } catch (Exception e) {
-            error("005", e);
+            error(Meg.Error005, e);
         }
         return "";
     }
@@ -447,7 +447,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("006", e);
+            error(Meg.Error006, e);
         }
         return "";
     }
@@ -483,7 +483,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("007", e);
+            error(Meg.Error007, e);
         }
         return "";
     }
@@ -529,7 +529,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("008", e);
+            error(Meg.Error008, e);
         }
         return "";
     }
@@ -568,7 +568,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("009", e);
+            error(Meg.Error009, e);
         }
         return "";
     }
@@ -595,8 +595,8 @@ public class MathActivity extends InputActivity {
                 numEnd = getNumberStart(Process, position - 1);
                 i = getNumEnd(Process, position + 2);
                 if (numEnd == -1) {
-                    setError("Error:35", numEnd);
-                    return "Error: before null '~'";
+                    setError(Meg.ErrorShow35, numEnd);
+                    return Meg.errorShow35;
                 }
                 if ((i <= Process.length()) && ((position + 2) != i)) {
                     double result = Math.pow(
@@ -607,14 +607,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (i >= Process.length()) setError("Error:36", i);
-                    else setError("Error:36", position + 2);
-                    return "Error: after null '~'";
+                    if (i >= Process.length()) setError(Meg.ErrorShow36, i);
+                    else setError(Meg.ErrorShow36, position + 2);
+                    return Meg.errorShow36;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("010", e);
+            error(Meg.Error010, e);
         }
         return "";
     }
@@ -641,7 +641,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("010", e);
+            error(Meg.Error010, e);
         }
         return "";
     }
@@ -655,23 +655,23 @@ public class MathActivity extends InputActivity {
                 int position = Process.indexOf("!");
                 int numEnd = getNumberStart(Process, position - 1);
                 if (numEnd == -1) {
-                    setError("Error:02", numEnd);
-                    return "Error: before null '!'";
+                    setError(Meg.ErrorShow02, numEnd);
+                    return Meg.errorShow02;
                 }
                 double result = ArbConvert.StrToDouble(Process.substring(numEnd, position));
                 // A point in the printed value means n is not whole.
                 if (doubleToStr(result).indexOf(".") >= 0) {
                     isError = true;
                     addMes(Process);
-                    addMes("Error:38");
-                    return "Error:38";
+                    addMes(Meg.ErrorShow38);
+                    return Meg.ErrorShow38;
                 }
                 // 170! is the largest factorial a double can hold; anything above it is rejected.
                 if (result > 170) {
                     isError = true;
                     addMes(Process);
-                    addMes("Error:04");
-                    return "Error:04";
+                    addMes(Meg.ErrorShow04);
+                    return Meg.ErrorShow04;
                 }
                 double position2 = 1;
                 int i = 1;
@@ -685,7 +685,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("011", e);
+            error(Meg.Error011, e);
         }
         return "";
     }
@@ -705,8 +705,8 @@ public class MathActivity extends InputActivity {
                     if (!(result >= 0)) {
                         isError = true;
                         addMes(Process);
-                        addMes("Error:05");
-                        return "Error:05";
+                        addMes(Meg.ErrorShow05);
+                        return Meg.ErrorShow05;
                     }
                     result = Math.sqrt(result);
                     numberEnd = sqrtNumEnd;
@@ -714,14 +714,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (sqrtNumEnd > Process.length()) setError("Error:10", sqrtNumEnd);
-                    else setError("Error:10", position + 1);
-                    return "Error: after null 'sqrt'";
+                    if (sqrtNumEnd > Process.length()) setError(Meg.ErrorShow10, sqrtNumEnd);
+                    else setError(Meg.ErrorShow10, position + 1);
+                    return Meg.errorShow10;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("012", e);
+            error(Meg.Error012, e);
         }
         return "";
     }
@@ -741,8 +741,8 @@ public class MathActivity extends InputActivity {
                     if (!(p >= 0)) {
                         isError = true;
                         addMes(Process);
-                        addMes("Error:05");
-                        return "Error:05";
+                        addMes(Meg.ErrorShow05);
+                        return Meg.ErrorShow05;
                     }
                     p = Math.sqrt(p);
                     numberEnd = sqrtNumEnd;
@@ -750,14 +750,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (sqrtNumEnd > Process.length()) setError("Error:33", sqrtNumEnd);
-                    else setError("Error:33", position + 4);
-                    return "Error: after null 'sqrt'";
+                    if (sqrtNumEnd > Process.length()) setError(Meg.ErrorShow33, sqrtNumEnd);
+                    else setError(Meg.ErrorShow33, position + 4);
+                    return Meg.errorShow33;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("012", e);
+            error(Meg.Error012, e);
         }
         return "";
     }
@@ -774,14 +774,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:32", numberEnd);
-                    else setError("Error:32", position + 4);
-                    return "Error: after null 'sinh'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow32, numberEnd);
+                    else setError(Meg.ErrorShow32, position + 4);
+                    return Meg.errorShow32;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("013", e);
+            error(Meg.Error013, e);
         }
         return "";
     }
@@ -799,14 +799,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:31", numberEnd);
-                    else setError("Error:31", position + 3);
-                    return "Error: after null 'abs'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow31, numberEnd);
+                    else setError(Meg.ErrorShow31, position + 3);
+                    return Meg.errorShow31;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("015", e);
+            error(Meg.Error015, e);
         }
         return "";
     }
@@ -823,14 +823,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:30", numberEnd);
-                    else setError("Error:30", position + 4);
-                    return "Error: after null 'cosh'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow30, numberEnd);
+                    else setError(Meg.ErrorShow30, position + 4);
+                    return Meg.errorShow30;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("016", e);
+            error(Meg.Error016, e);
         }
         return "";
     }
@@ -848,14 +848,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:29", numberEnd);
-                    else setError("Error:29", position + 5);
-                    return "Error: after null 'ctanh'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow29, numberEnd);
+                    else setError(Meg.ErrorShow29, position + 5);
+                    return Meg.errorShow29;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("016", e);
+            error(Meg.Error016, e);
         }
         return "";
     }
@@ -873,14 +873,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:28", numberEnd);
-                    else setError("Error:28", position + 4);
-                    return "Error: after null 'tanh'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow28, numberEnd);
+                    else setError(Meg.ErrorShow28, position + 4);
+                    return Meg.errorShow28;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("017", e);
+            error(Meg.Error017, e);
         }
         return "";
     }
@@ -905,14 +905,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:24", numberEnd);
-                    else setError("Error:24", position + 3);
-                    return "Error: after null 'sin'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow24, numberEnd);
+                    else setError(Meg.ErrorShow24, position + 3);
+                    return Meg.errorShow24;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("018", e);
+            error(Meg.Error018, e);
         }
         return "";
     }
@@ -933,15 +933,15 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:25", numberEnd);
-                    else setError("Error:25", position + 3);
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow25, numberEnd);
+                    else setError(Meg.ErrorShow25, position + 3);
                     Global.addMes(Process);
-                    return "Error: after null 'cos'";
+                    return Meg.errorShow25;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("030", e);
+            error(Meg.Error030, e);
         }
         return "";
     }
@@ -962,14 +962,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:27", numberEnd);
-                    else setError("Error:27", position + 4);
-                    return "Error: after null 'ctan'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow27, numberEnd);
+                    else setError(Meg.ErrorShow27, position + 4);
+                    return Meg.errorShow27;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("020", e);
+            error(Meg.Error020, e);
         }
         return "";
     }
@@ -990,14 +990,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:26", numberEnd);
-                    else setError("Error:26", position + 3);
-                    return "Error: after null 'tan'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow26, numberEnd);
+                    else setError(Meg.ErrorShow26, position + 3);
+                    return Meg.errorShow26;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("021", e);
+            error(Meg.Error021, e);
         }
         return "";
     }
@@ -1017,8 +1017,8 @@ public class MathActivity extends InputActivity {
                 else {
                     isError = true;
                     addMes(Process);
-                    addMes("Error:06");
-                    return "Error:06";
+                    addMes(Meg.ErrorShow06);
+                    return Meg.ErrorShow06;
                 }
                 String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                 processLength -= Process.length() - Result.length();
@@ -1026,7 +1026,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("022", e);
+            error(Meg.Error022, e);
         }
         return "";
     }
@@ -1044,8 +1044,8 @@ public class MathActivity extends InputActivity {
                 int WorkersNumberEnd = getNumberStart(Process, position - 1);
                 numberEnd = getNumEnd(Process, position + 1);
                 if (WorkersNumberEnd == -1) {
-                    setError("Error:22", WorkersNumberEnd);
-                    return "Error: before null '^'";
+                    setError(Meg.ErrorShow22, WorkersNumberEnd);
+                    return Meg.errorShow22;
                 }
                 if ((numberEnd <= Process.length()) && ((position + 1) != numberEnd)) {
                     double p = Math.pow(
@@ -1055,14 +1055,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:23", numberEnd);
-                    else setError("Error:23", position + 1);
-                    return "Error: after null '^'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow23, numberEnd);
+                    else setError(Meg.ErrorShow23, position + 1);
+                    return Meg.errorShow23;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("023", e);
+            error(Meg.Error023, e);
         }
         return "";
     }
@@ -1079,8 +1079,8 @@ public class MathActivity extends InputActivity {
                 numberStart = getNumberStart(Process, position - 1);
                 numberEnd = getNumEnd(Process, position + 1);
                 if (numberStart == -1) {
-                    setError("Error:12", numberStart);
-                    return "Error: before null '/'";
+                    setError(Meg.ErrorShow12, numberStart);
+                    return Meg.errorShow12;
                 }
                 if ((numberEnd <= Process.length()) && ((position + 1) != numberEnd)) {
                     p = ArbConvert.StrToDouble(Process.substring(numberStart, position));
@@ -1088,21 +1088,21 @@ public class MathActivity extends InputActivity {
                     if (p2 != 0) p = p / p2;
                     else {
                         isError = true;
-                        addMes("Error:07");
-                        return "Error:07";
+                        addMes(Meg.ErrorShow07);
+                        return Meg.ErrorShow07;
                     }
                     String Result = Process.substring(0, numberStart) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numberEnd > Process.length()) setError("Error:13", numberEnd);
-                    else setError("Error:13", position + 1);
-                    return "Error: after null '/'";
+                    if (numberEnd > Process.length()) setError(Meg.ErrorShow13, numberEnd);
+                    else setError(Meg.ErrorShow13, position + 1);
+                    return Meg.errorShow13;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("024", e);
+            error(Meg.Error024, e);
         }
         return "";
     }
@@ -1116,8 +1116,8 @@ public class MathActivity extends InputActivity {
                 int numberEnd = getNumberStart(Process, position - 1);
                 numEnd = getNumEnd(Process, position + 1);
                 if (numberEnd == -1) {
-                    setError("Error:14", numberEnd);
-                    return "Error: before null '*'";
+                    setError(Meg.ErrorShow14, numberEnd);
+                    return Meg.errorShow14;
                 }
                 if ((numEnd <= Process.length()) && ((position + 1) != numEnd)) {
                     double p = (ArbConvert.StrToDouble(Process.substring(numberEnd, position))
@@ -1126,14 +1126,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numEnd > Process.length()) setError("Error:15", numEnd);
-                    else setError("Error:15", position + 1);
-                    return "Error: after null '*'";
+                    if (numEnd > Process.length()) setError(Meg.ErrorShow15, numEnd);
+                    else setError(Meg.ErrorShow15, position + 1);
+                    return Meg.errorShow15;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("025", e);
+            error(Meg.Error025, e);
         }
         return "";
     }
@@ -1150,8 +1150,8 @@ public class MathActivity extends InputActivity {
                 int numberEnd = getNumberStart(Process, position - 1);
                 numEnd = getNumEnd(Process, position + 1);
                 if (numberEnd == -1) {
-                    setError("Error:16", numberEnd);
-                    return "Error: before null '-'";
+                    setError(Meg.ErrorShow16, numberEnd);
+                    return Meg.errorShow16;
                 }
                 if ((numEnd <= Process.length()) && ((position + 1) != numEnd)) {
                     double p = (ArbConvert.StrToDouble(Process.substring(numberEnd, position))
@@ -1160,14 +1160,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numEnd > Process.length()) setError("Error:17", numEnd);
-                    else setError("Error:17", position + 1);
-                    return "Error: after null '-'";
+                    if (numEnd > Process.length()) setError(Meg.ErrorShow17, numEnd);
+                    else setError(Meg.ErrorShow17, position + 1);
+                    return Meg.errorShow17;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("026", e);
+            error(Meg.Error026, e);
         }
         return "";
     }
@@ -1184,8 +1184,8 @@ public class MathActivity extends InputActivity {
                 int numberEnd = getNumberStart(Process, position - 1);
                 numEnd = getNumEnd(Process, position + 1);
                 if (numberEnd == -1) {
-                    setError("Error:18", numberEnd);
-                    return "Error: before null '+'";
+                    setError(Meg.ErrorShow18, numberEnd);
+                    return Meg.errorShow18;
                 }
                 if ((numEnd <= Process.length()) && ((position + 1) != numEnd)) {
                     double p = (ArbConvert.StrToDouble(Process.substring(numberEnd, position))
@@ -1194,14 +1194,14 @@ public class MathActivity extends InputActivity {
                     processLength -= Process.length() - Result.length();
                     Process = Result;
                 } else {
-                    if (numEnd > Process.length()) setError("Error:19", numEnd);
-                    else setError("Error:19", position + 1);
-                    return "Error: after null '+'";
+                    if (numEnd > Process.length()) setError(Meg.ErrorShow19, numEnd);
+                    else setError(Meg.ErrorShow19, position + 1);
+                    return Meg.errorShow19;
                 }
             }
             return Process;
         } catch (Exception e) {
-            error("027", e);
+            error(Meg.Error027, e);
         }
         return "";
     }
@@ -1341,7 +1341,7 @@ public class MathActivity extends InputActivity {
             }
             return Process;
         } catch (Exception e) {
-            error("029", e);
+            error(Meg.Error029, e);
         }
         return "";
     }
@@ -1356,7 +1356,7 @@ public class MathActivity extends InputActivity {
             if (answer.equals("")) answer = "0";
             Process = toTrim(editProcess.getText().toString().toUpperCase());
         } catch (Exception e) {
-            error("000", e);
+            error(Meg.Error000, e);
             return Result;
         }
         try {
@@ -1373,7 +1373,7 @@ public class MathActivity extends InputActivity {
 
             Result = replaceString(Process, "Ans", answer);
         } catch (Exception e) {
-            error("000", e);
+            error(Meg.Error000, e);
             return Process;
         }
         try {
@@ -1451,7 +1451,7 @@ public class MathActivity extends InputActivity {
             answer = Result;
             return Result;
         } catch (Exception e) {
-            error("000", e);
+            error(Meg.Error000, e);
         }
         return Result;
     }
