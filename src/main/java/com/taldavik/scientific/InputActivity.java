@@ -187,213 +187,211 @@ public class InputActivity extends ArbBaseActivity {
 	
 	private class main_click implements View.OnClickListener {
 		public void onClick(View view) {
-			// Tag values are compared as literals here, so they must stay equal to the ID
-			// constants passed to loadButton; 63 only opens the menu, every other tag vibrates
-			// first.
+			// titleID only opens the menu; every other tag vibrates first.
 			int nTag = (Integer)view.getTag();
-			if(nTag == 63) {
+			if(nTag == titleID) {
 				showMenu();
 			} else {
 				vibrate();
 			}
-			if(nTag == 0) {
+			if(nTag == clearID) {
 				addNumber("CLEAR");
 			}
-			if(nTag == 1) {
+			if(nTag == num7ID) {
 				addNumber("7");
 			}
-			if(nTag == 2) {
+			if(nTag == num8ID) {
 				addNumber("8");
 			}
-			if(nTag == 3) {
+			if(nTag == num9ID) {
 				addNumber("9");
 			}
-			if(nTag == 4) {
+			if(nTag == ratioID) {
 				addNumber("%");
 			}
-			if(nTag == 5) {
+			if(nTag == sqrtID) {
 				addNumber(getString(R.string.sqrt));
 			}
-			if(nTag == 6) {
+			if(nTag == mPlusID) {
 				addNumber("M+");
 			}
-			if(nTag == 7) {
+			if(nTag == mMinusID) {
 				addNumber("M-");
 			}
-			if(nTag == 8) {
+			if(nTag == num4ID) {
 				addNumber("4");
 			}
-			if(nTag == 9) {
+			if(nTag == num5ID) {
 				addNumber("5");
 			}
-			if(nTag == 10) {
+			if(nTag == num6ID) {
 				addNumber("6");
 			}
-			if(nTag == 11) {
+			if(nTag == hitID) {
 				addNumber("*");
 			}
-			if(nTag == 12) {
+			if(nTag == divideID) {
 				addNumber("/");
 			}
-			if(nTag == 13) {
+			if(nTag == mSID) {
 				addNumber("MS");
 			}
-			if(nTag == 14) {
+			if(nTag == mRID) {
 				addNumber("MR");
 			}
-			if(nTag == 15) {
+			if(nTag == num1ID) {
 				addNumber("1");
 			}
-			if(nTag == 16) {
+			if(nTag == num2ID) {
 				addNumber("2");
 			}
-			if(nTag == 17) {
+			if(nTag == num3ID) {
 				addNumber("3");
 			}
-			if(nTag == 18) {
+			if(nTag == plusID) {
 				addNumber("+");
 			}
-			if(nTag == 19) {
+			if(nTag == minusID) {
 				addNumber("-");
 			}
-			if(nTag == 20) {
+			if(nTag == mCID) {
 				addNumber("MC");
 			}
-			if(nTag == 21) {
+			if(nTag == logID) {
 				addNumber("Log");
 			}
-			if(nTag == 22) {
+			if(nTag == demeritPlusID) {
 				addNumber("-");
 			}
-			if(nTag == 23) {
+			if(nTag == num0ID) {
 				addNumber("0");
 			}
-			if(nTag == 24) {
+			if(nTag == pointID) {
 				addNumber(".");
 			}
-			if(nTag == 25) {
+			if(nTag == equalsID) {
 				addNumber("=");
 			}
-			if(nTag == 26) {
+			if(nTag == ansID) {
 				addNumber("Ans");
 			}
-			if(nTag == 27) {
+			if(nTag == eID) {
 				addNumber("E");
 			}
-			if(nTag == 28) {
+			if(nTag == bsID) {
 				addNumber("BS");
 			}
-			if(nTag == 29) {
+			if(nTag == delID) {
 				addNumber("DELETE");
 			}
-			if(nTag == 30) {
+			if(nTag == arcLeftID) {
 				addNumber("(");
 			}
-			if(nTag == 31) {
+			if(nTag == arcRightID) {
 				addNumber(")");
 			}
-			if(nTag == 32) {
+			if(nTag == sinID) {
 				addNumber("Sin");
 			}
-			if(nTag == 33) {
+			if(nTag == cosID) {
 				addNumber("Cos");
 			}
-			if(nTag == 34) {
+			if(nTag == tgID) {
 				addNumber("Tan");
 			}
-			if(nTag == 35) {
+			if(nTag == ctgID) {
 				addNumber("Ctan");
 			}
-			if(nTag == 36) {
+			if(nTag == x1ID) {
 				addNumber("1/");
 			}
-			if(nTag == 37) {
+			if(nTag == x2ID) {
 				addNumber("^2");
 			}
-			if(nTag == 38) {
+			if(nTag == sinhID) {
 				addNumber("Sinh");
 			}
-			if(nTag == 39) {
+			if(nTag == coshID) {
 				addNumber("Cosh");
 			}
-			if(nTag == 40) {
+			if(nTag == tghID) {
 				addNumber("Tanh");
 			}
-			if(nTag == 41) {
+			if(nTag == ctghID) {
 				addNumber("Ctanh");
 			}
-			if(nTag == 42) {
+			if(nTag == x3ID) {
 				addNumber("^3");
 			}
-			if(nTag == 43) {
+			if(nTag == xYID) {
 				addNumber("^");
 			}
-			if(nTag == 44) {
+			if(nTag == sqrtXID) {
 				addNumber("~" + getString(R.string.sqrt));
 			}
-			if(nTag == 64) {
+			if(nTag == sqrt3XID) {
 				addNumber("3~" + getString(R.string.sqrt));
 			}
-			if(nTag == 65) {
+			if(nTag == x10ID) {
 				addNumber("10^");
 			}
-			if(nTag == 45) {
+			if(nTag == lgID) {
 				addNumber("Log");
 			}
-			if(nTag == 46) {
+			if(nTag == lnID) {
 				addNumber("Ln");
 			}
-			if(nTag == 47) {
+			if(nTag == logABID) {
 				addNumber("Log ~");
 			}
-			if(nTag == 48) {
+			if(nTag == absID) {
 				addNumber("Abs");
 			}
-			if(nTag == 49) {
+			if(nTag == niID) {
 				addNumber("!");
 			}
-			if(nTag == 50) {
+			if(nTag == numAID) {
 				addNumber("A");
 			}
-			if(nTag == 51) {
+			if(nTag == numBID) {
 				addNumber("B");
 			}
-			if(nTag == 52) {
+			if(nTag == numCID) {
 				addNumber("C");
 			}
-			if(nTag == 53) {
+			if(nTag == numDID) {
 				addNumber("D");
 			}
-			if(nTag == 54) {
+			if(nTag == numEID) {
 				addNumber("E");
 			}
-			if(nTag == 55) {
+			if(nTag == numFID) {
 				addNumber("F");
 			}
-			if(nTag == 66) {
+			if(nTag == piID) {
 				addNumber(getString(R.string.pi));
 			}
-			if(nTag == 56) {
+			if(nTag == decID) {
 				// The conversion receives the type being left, because numberType is only changed
 				// on the next line; swapping the two lines would pass the new type instead.
 				toDec(numberType);
 				numberType = NumberType.DEC;
 			}
-			if(nTag == 57) {
+			if(nTag == hexID) {
 				toHex(numberType);
 				numberType = NumberType.HEX;
 			}
-			if(nTag == 58) {
+			if(nTag == binID) {
 				toBin(numberType);
 				numberType = NumberType.BIN;
 			}
-			if(nTag == 60) {
+			if(nTag == degID) {
 				angleType = AngleType.DEG;
 			}
-			if(nTag == 61) {
+			if(nTag == radID) {
 				angleType = AngleType.RAD;
 			}
-			if(nTag == 62) {
+			if(nTag == gradID) {
 				angleType = AngleType.GRAD;
 			}
 
