@@ -54,10 +54,9 @@ public class InputActivity extends ArbBaseActivity {
 			editAnswer.setTypeface(font);
 		} else {
 			// font digit: d21
-			Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/d21.ttf");
-			editProcess.setTypeface(font1);
-			Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/d21.ttf");
-			editAnswer.setTypeface(font2);
+			Typeface font = Typeface.createFromAsset(getAssets(), "fonts/d21.ttf");
+			editProcess.setTypeface(font);
+			editAnswer.setTypeface(font);
 		}
 		
 		editProcess.setText(Global.startProcess);
@@ -115,16 +114,16 @@ public class InputActivity extends ArbBaseActivity {
 			findViewById(R.id.layoutCalc).setVisibility(View.VISIBLE);
 			findViewById(R.id.layoutSample).setVisibility(View.GONE);
 			imgMath.setImageResource(R.drawable.math_down);
-			editProcess.setTextSize(Setting.sizeFont + 10);
-			editAnswer.setTextSize(Setting.sizeFont + 10);
+			editProcess.setTextSize(Setting.sizeFont + Setting.addSizeFont);
+			editAnswer.setTextSize(Setting.sizeFont + Setting.addSizeFont);
 		} else {
 			findViewById(R.id.layoutMath00).setVisibility(View.GONE);
 			findViewById(R.id.layoutMath01).setVisibility(View.GONE);
 			findViewById(R.id.layoutCalc).setVisibility(View.GONE);
 			findViewById(R.id.layoutSample).setVisibility(View.VISIBLE);
 			imgMath.setImageResource(R.drawable.math_up);
-			editProcess.setTextSize((Setting.sizeFont + 10) * 1);
-			editAnswer.setTextSize((Setting.sizeFont + 10) * 1);
+			editProcess.setTextSize(Setting.sizeFont + Setting.addSizeFont);
+			editAnswer.setTextSize(Setting.sizeFont + Setting.addSizeFont);
 		}
 	}
 	public void setFocusProcess(int iSelect) {
@@ -423,7 +422,7 @@ public class InputActivity extends ArbBaseActivity {
 				txt.setOnClickListener(new main_click());
 				// Size scales with nSize, e.g. sizeFont 8 gives 18 for normal keys and 36 for the
 				// "_01" keys loaded with 2.
-				txt.setTextSize((Setting.sizeFont + 10) * nSize);
+				txt.setTextSize((Setting.sizeFont + Setting.addSizeFont) * nSize);
 				return;
 			}
 		} catch(Exception ex) {
@@ -446,7 +445,7 @@ public class InputActivity extends ArbBaseActivity {
 				radio.setOnClickListener(new main_click());
 				// Radio text size is only changed in landscape; portrait keeps the layout's size.
 				if(!Global.isPortrait) {
-					radio.setTextSize(Setting.sizeFont + 10);
+					radio.setTextSize(Setting.sizeFont + Setting.addSizeFont);
 				}
 			}
 		} catch(Exception ex) {
@@ -575,8 +574,8 @@ public class InputActivity extends ArbBaseActivity {
 			bs01.setText("<<");
 		} catch(Exception ex) {
 		}
-		editProcess.setTextSize(Setting.sizeFont + 10);
-		editAnswer.setTextSize(Setting.sizeFont + 10);
+		editProcess.setTextSize(Setting.sizeFont + Setting.addSizeFont);
+		editAnswer.setTextSize(Setting.sizeFont + Setting.addSizeFont);
 		
 		// Menu and title images share titleID, so both open the menu without vibrating.
 		ImageView img = findViewById(R.id.imageMenu);
