@@ -898,8 +898,8 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 3);
                 if ((numberEnd <= Process.length()) && ((position + 3) != numberEnd)) {
                     double p = ArbConvert.StrToDouble(Process.substring(position + 3, numberEnd));
-                    if (angleType == AngleType.DEG) p = (p * (2 * Math.PI)) / 360;
-                    if (angleType == AngleType.GRAD) p = (p * (2 * Math.PI)) / 400;
+                    if (angleType == AngleType.DEG) p = (p * Const.radians) / 360;
+                    if (angleType == AngleType.GRAD) p = (p * Const.radians) / 400;
                     p = Math.sin(p);
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
@@ -926,8 +926,8 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 3);
                 if ((numberEnd <= Process.length()) && ((position + 3) != numberEnd)) {
                     double p = ArbConvert.StrToDouble(Process.substring(position + 3, numberEnd));
-                    if (angleType == AngleType.DEG) p = (p * (2 * Math.PI)) / 360;
-                    if (angleType == AngleType.GRAD) p = (p * (2 * Math.PI)) / 400;
+                    if (angleType == AngleType.DEG) p = (p * Const.radians) / 360;
+                    if (angleType == AngleType.GRAD) p = (p * Const.radians) / 400;
                     p = Math.cos(p);
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
@@ -955,8 +955,8 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 4);
                 if ((numberEnd <= Process.length()) && ((position + 4) != numberEnd)) {
                     double p = ArbConvert.StrToDouble(Process.substring(position + 4, numberEnd));
-                    if (angleType == AngleType.DEG) p = (p * (2 * Math.PI)) / 360;
-                    if (angleType == AngleType.GRAD) p = (p * (2 * Math.PI)) / 400;
+                    if (angleType == AngleType.DEG) p = (p * Const.radians) / 360;
+                    if (angleType == AngleType.GRAD) p = (p * Const.radians) / 400;
                     p = 1 / (Math.tan(p));
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
@@ -983,8 +983,8 @@ public class MathActivity extends InputActivity {
                 numberEnd = getNumEnd(Process, position + 3);
                 if ((numberEnd <= Process.length()) && ((position + 3) != numberEnd)) {
                     double p = ArbConvert.StrToDouble(Process.substring(position + 3, numberEnd));
-                    if (angleType == AngleType.DEG) p = (p * (2 * Math.PI)) / 360;
-                    if (angleType == AngleType.GRAD) p = (p * (2 * Math.PI)) / 400;
+                    if (angleType == AngleType.DEG) p = (p * Const.radians) / 360;
+                    if (angleType == AngleType.GRAD) p = (p * Const.radians) / 400;
                     p = Math.tan(p);
                     String Result = Process.substring(0, position) + doubleToStr(p) + Process.substring(numberEnd, Process.length());
                     processLength -= Process.length() - Result.length();
