@@ -71,12 +71,12 @@ public class InputActivity extends ArbBaseActivity {
 		editProcess.setOnEditorActionListener(new Edit_Search());
 		editProcess.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				getFalseSelection();
+				hideKeyboard();
 			}
 		});
 		// Runs after setFocusProcess so the keyboard it asked for is hidden again; the on-screen
 		// keys stay the input.
-		getFalseSelection();
+		hideKeyboard();
 		loadButton();
 		
 		// The math panel exists only in the portrait layout; missing views there are ignored.
@@ -146,7 +146,7 @@ public class InputActivity extends ArbBaseActivity {
 	private class Edit_Search implements TextView.OnEditorActionListener {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-				getFalseSelection();
+				hideKeyboard();
 				return true;
 			}
 			return false;
@@ -156,7 +156,7 @@ public class InputActivity extends ArbBaseActivity {
 	 * Hides the soft keyboard; called on tap and on the search action so focusing the field never
 	 * leaves it open.
 	 */
-	private void getFalseSelection() {
+	private void hideKeyboard() {
 		try {
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(editAnswer.getWindowToken(), 0);
@@ -617,7 +617,7 @@ public class InputActivity extends ArbBaseActivity {
 		} else if(value.equals("MC")) {
 			mClear();
 		} else if(value.equals("MR")) {
-			mReset();
+			mRecall();
 		} else if(value.equals("MS")) {
 		} else if(value.equals("BS")) {
 			// Removes the single character before the cursor and ignores any selection, e.g. "123"
@@ -668,16 +668,16 @@ public class InputActivity extends ArbBaseActivity {
 	}
 	public void mPlus() {}
 	public void mMinus() {}
-	public void mReset() {}
+	public void mRecall() {}
 	public void mClear() {}
 	
 	/**
 	 * Convert number
-	 * @param numberTypeNew
+	 * @param numberTypeOld
 	 */
-	public void toDec(NumberType numberTypeNew) {}
-	public void toHex(NumberType numberTypeNew) {}
-	public void toBin(NumberType numberTypeNew) {}
+	public void toDec(NumberType numberTypeOld) {}
+	public void toHex(NumberType numberTypeOld) {}
+	public void toBin(NumberType numberTypeOld) {}
 	
 	/**
 	 * Error

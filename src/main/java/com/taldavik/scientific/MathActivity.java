@@ -1457,20 +1457,20 @@ public class MathActivity extends InputActivity {
     }
 
     /**
-     * Converts the answer field from base T to decimal. HEX reads the whole field as one number.
-     * BIN goes through toBinary, so characters other than 0 and 1 are copied through.
+     * Converts the answer field from base numberTypeOld to decimal. HEX reads the whole field as
+     * one number. BIN goes through toBinary, so characters other than 0 and 1 are copied through.
      */
     @Override
-    public void toDec(NumberType T) {
+    public void toDec(NumberType numberTypeOld) {
         String result = toTrim(editAnswer.getText().toString());
         if (result.equals("")) return;
-        if (T == NumberType.HEX) {
+        if (numberTypeOld == NumberType.HEX) {
             addMes(result);
             result = doubleToStr(hexToDouble(result));
             editAnswer.setText(result);
             addMes(result);
         }
-        if (T == NumberType.BIN)
+        if (numberTypeOld == NumberType.BIN)
             editAnswer.setText(toBinary(result));
     }
 
@@ -1478,12 +1478,12 @@ public class MathActivity extends InputActivity {
      * Values pass through int on their way to upper-case hex.
      */
     @Override
-    public void toHex(NumberType T) {
+    public void toHex(NumberType numberTypeOld) {
         String result = toTrim(editAnswer.getText().toString());
         if (result.equals("")) return;
-        if (T == NumberType.DEC)
+        if (numberTypeOld == NumberType.DEC)
             editAnswer.setText((Integer.toHexString(ArbConvert.StrToInt(result))).toUpperCase());
-        if (T == NumberType.BIN)
+        if (numberTypeOld == NumberType.BIN)
             editAnswer.setText((Integer.toHexString(ArbConvert.StrToInt(toBinary(result)))).toUpperCase());
     }
 
@@ -1491,12 +1491,12 @@ public class MathActivity extends InputActivity {
      * Values pass through int on their way to binary.
      */
     @Override
-    public void toBin(NumberType T) {
+    public void toBin(NumberType numberTypeOld) {
         String result = toTrim(editAnswer.getText().toString());
         if (result.equals("")) return;
-        if (T == NumberType.DEC)
+        if (numberTypeOld == NumberType.DEC)
             editAnswer.setText((Integer.toBinaryString(ArbConvert.StrToInt(result))));
-        if (T == NumberType.HEX)
+        if (numberTypeOld == NumberType.HEX)
             editAnswer.setText((Integer.toBinaryString(ArbConvert.StrToInt(toHexadecimal(result)))));
     }
 
@@ -1512,7 +1512,7 @@ public class MathActivity extends InputActivity {
 
         M_Plus += Result;
         editProcess.setText("");
-        mReset();
+        mRecall();
     }
 
     @Override
@@ -1521,14 +1521,14 @@ public class MathActivity extends InputActivity {
         if (isError) return;
         M_Minus += Result;
         editProcess.setText("");
-        mReset();
+        mRecall();
     }
 
     /**
      * Shows M_Plus minus M_Minus; neither total is changed.
      */
     @Override
-    public void mReset() {
+    public void mRecall() {
         double d = M_Plus - M_Minus;
         editAnswer.setText(roundAnswer(d));
     }
@@ -1540,6 +1540,6 @@ public class MathActivity extends InputActivity {
     public void mClear() {
         M_Plus = 0;
         M_Minus = 0;
-        mReset();
+        mRecall();
     }
 }
