@@ -784,7 +784,7 @@ public class InputActivity extends ArbBaseActivity {
 		this.startActivity(intent);
 	}
 	public void showMenu() {
-		AppMenu menu = new AppMenu(this);
+		new AppMenu(this);
 	}
 	
 	/**

@@ -55,7 +55,7 @@ public class Main extends MathActivity {
             } else {
                 startTimer(3);
             }
-            TextView textTitle = (TextView) findViewById(R.id.textTitle);
+            TextView textTitle = findViewById(R.id.textTitle);
             textTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
 
         } catch (Exception ex) {

@@ -49,13 +49,13 @@ public class Setting extends ArbBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
 
-        radioIsEnglish = (RadioButton) findViewById(R.id.radioIsEnglish);
-        radioIsArabic = (RadioButton) findViewById(R.id.radioIsArabic);
-        radioIsFrench = (RadioButton) findViewById(R.id.radioIsFrench);
+        radioIsEnglish = findViewById(R.id.radioIsEnglish);
+        radioIsArabic = findViewById(R.id.radioIsArabic);
+        radioIsFrench = findViewById(R.id.radioIsFrench);
 
-        checkVibrator = (CheckBox) findViewById(R.id.checkVibrator);
-        seekSizeFont = (SeekBar) findViewById(R.id.seekSizeFont);
-        textTest = (TextView) findViewById(R.id.textTest);
+        checkVibrator = findViewById(R.id.checkVibrator);
+        seekSizeFont = findViewById(R.id.seekSizeFont);
+        textTest = findViewById(R.id.textTest);
 
         radioIsEnglish.setChecked(indexLang == 0);
         radioIsArabic.setChecked(indexLang == 1);
